@@ -1,0 +1,107 @@
+package CytaLix;
+
+import com.mathworks.toolbox.javabuilder.Disposable;
+import com.mathworks.toolbox.javabuilder.MWComponentOptions;
+import com.mathworks.toolbox.javabuilder.MWCtfDirectorySource;
+import com.mathworks.toolbox.javabuilder.MWCtfExtractLocation;
+import com.mathworks.toolbox.javabuilder.MWException;
+import com.mathworks.toolbox.javabuilder.internal.MWComponentInstance;
+import com.mathworks.toolbox.javabuilder.internal.MWFunctionSignature;
+import com.mathworks.toolbox.javabuilder.internal.MWMCR;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public class CytaLix_2 extends MWComponentInstance<CytaLix_2> {
+    private static final Set<Disposable> sInstances = new HashSet<Disposable>();
+    private static final MWFunctionSignature sCytaLixSignature = new MWFunctionSignature(1, false, "cytaLix", 2, false);
+    private static final MWFunctionSignature sDrawRectSignature = new MWFunctionSignature(1, false, "drawRect", 5, false);
+
+    private CytaLix_2(MWMCR mcr) throws MWException {
+        super(mcr);
+        synchronized(CytaLix_2.class) {
+            sInstances.add(this);
+        }
+    }
+
+    public CytaLix_2() throws MWException {
+        this(CytaLixMCRFactory.newInstance());
+    }
+
+    private static MWComponentOptions getPathToComponentOptions(String path) {
+        MWComponentOptions options = new MWComponentOptions(new Object[]{new MWCtfExtractLocation(path), new MWCtfDirectorySource(path)});
+        return options;
+    }
+
+    public CytaLix_2(String path) throws MWException {
+        this(CytaLixMCRFactory.newInstance(getPathToComponentOptions(path)));
+    }
+
+    public CytaLix_2(MWComponentOptions options) throws MWException {
+        this(CytaLixMCRFactory.newInstance(options));
+    }
+
+    @Override
+    public void dispose() {
+        try {
+            super.dispose();
+        } finally {
+            synchronized(CytaLix_2.class) {
+                sInstances.remove(this);
+            }
+        }
+
+    }
+
+    public static void main(String[] args) {
+        try {
+            MWMCR mcr = CytaLixMCRFactory.newInstance();
+            mcr.runMain(sCytaLixSignature, args);
+            mcr.dispose();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public static void disposeAllInstances() {
+        synchronized(CytaLix_2.class) {
+            for (Disposable instance : new ArrayList<Disposable>(sInstances)) {
+                instance.dispose();
+            }
+
+            sInstances.clear();
+        }
+    }
+
+    public void cytaLix(List lhs, List rhs) throws MWException {
+        this.fMCR.invoke(lhs, rhs, sCytaLixSignature);
+    }
+
+    public void cytaLix(Object[] lhs, Object[] rhs) throws MWException {
+        this.fMCR.invoke(Arrays.asList(lhs), Arrays.asList(rhs), sCytaLixSignature);
+    }
+
+    public Object[] cytaLix(int nargout, Object... rhs) throws MWException {
+        Object[] lhs = new Object[nargout];
+        this.fMCR.invoke(Arrays.asList(lhs), MWMCR.getRhsCompat(rhs, sCytaLixSignature), sCytaLixSignature);
+        return lhs;
+    }
+
+    public void drawRect(List lhs, List rhs) throws MWException {
+        this.fMCR.invoke(lhs, rhs, sDrawRectSignature);
+    }
+
+    public void drawRect(Object[] lhs, Object[] rhs) throws MWException {
+        this.fMCR.invoke(Arrays.asList(lhs), Arrays.asList(rhs), sDrawRectSignature);
+    }
+
+    public Object[] drawRect(int nargout, Object... rhs) throws MWException {
+        Object[] lhs = new Object[nargout];
+        this.fMCR.invoke(Arrays.asList(lhs), MWMCR.getRhsCompat(rhs, sDrawRectSignature), sDrawRectSignature);
+        return lhs;
+    }
+}
