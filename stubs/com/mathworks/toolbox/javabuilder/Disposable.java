@@ -1,0 +1,6 @@
+// Stand-in for MATLAB Runtime's javabuilder (javabuilder.jar): hands the MATLAB functions to GNU Octave.
+package com.mathworks.toolbox.javabuilder;
+
+public interface Disposable {
+    void dispose();
+}

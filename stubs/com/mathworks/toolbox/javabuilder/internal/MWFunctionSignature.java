@@ -1,0 +1,10 @@
+// Stand-in for MATLAB Runtime's javabuilder (javabuilder.jar): hands the MATLAB functions to GNU Octave.
+package com.mathworks.toolbox.javabuilder.internal;
+
+public class MWFunctionSignature {
+    final String fName;
+
+    public MWFunctionSignature(int nargout, boolean varargout, String name, int nargin, boolean varargin) {
+        fName = name;
+    }
+}
