@@ -41,6 +41,7 @@ public class CytaLixTest {
         g.setColor(new Color(0, 255, 150));
         g.fillOval(50, 10, 20, 20);
         File file = new File(sFolder.getRoot(), "in.png");
+        new File(output()).delete();
         ImageIO.write(image, "png", file);
         return file.getPath();
     }
