@@ -20,7 +20,7 @@ public class CytaLixMCRFactory {
             options.setCtfSource(sDefaultComponentOptions.getCtfSource());
         }
 
-        return MWMCR.newInstance(options, CytaLixMCRFactory.class, "CytaLix", "DistinguishT_43174860FF1BB8E07E010B46CB8A7F17", new int[]{9, 0, 0});
+        return MWMCR.newInstance(options, CytaLixMCRFactory.class, sComponentName, sComponentId, new int[]{9, 0, 0});
     }
 
     public static MWMCR newInstance() throws MWException {
