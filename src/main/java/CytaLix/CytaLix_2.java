@@ -32,8 +32,7 @@ public class CytaLix_2 extends MWComponentInstance<CytaLix_2> {
     }
 
     private static MWComponentOptions getPathToComponentOptions(String path) {
-        MWComponentOptions options = new MWComponentOptions(new Object[]{new MWCtfExtractLocation(path), new MWCtfDirectorySource(path)});
-        return options;
+        return new MWComponentOptions(new Object[]{new MWCtfExtractLocation(path), new MWCtfDirectorySource(path)});
     }
 
     public CytaLix_2(String path) throws MWException {

@@ -32,8 +32,7 @@ public class DistinguishRedTrafficLight extends MWComponentInstance<DistinguishR
     }
 
     private static MWComponentOptions getPathToComponentOptions(String path) {
-        MWComponentOptions options = new MWComponentOptions(new Object[]{new MWCtfExtractLocation(path), new MWCtfDirectorySource(path)});
-        return options;
+        return new MWComponentOptions(new Object[]{new MWCtfExtractLocation(path), new MWCtfDirectorySource(path)});
     }
 
     public DistinguishRedTrafficLight(String path) throws MWException {
